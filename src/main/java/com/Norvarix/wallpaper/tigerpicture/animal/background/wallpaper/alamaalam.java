@@ -20,14 +20,13 @@ public class alamaalam {
 		// At least eight fields are required; any extra fields are ignored.
 		if (temp.length > 7) {
 			
-			// Only fields 0 to 2 are parsed as a check; fields 3 and 4 are only tested for being
-			// non-empty.
+			// Fields 0 to 4 must parse as whole numbers.
 			if (
 				!isNumeric(temp[0].replace(" ","")) ||
 				!isNumeric(temp[1].replace(" ","")) ||
 				!isNumeric(temp[2].replace(" ","")) ||
-				temp[3].replace(" ","").equals("") ||
-				temp[4].replace(" ","").equals("")
+				!isNumeric(temp[3].replace(" ","")) ||
+				!isNumeric(temp[4].replace(" ",""))
 			) {
 				this.threshold = 0;
 				this.itemId = 0;

@@ -133,12 +133,11 @@ public class importance {
         edit.putLong(placementKey, placementShowCount);
         edit.apply();
         prefs = sender.getSharedPreferences("html", Context.MODE_PRIVATE);
-        // "karma" is only read in this class. With no stored value the count is 0, so the limit
-        // passes whenever maxClicks is above 0.
-        Long placementClickCount = prefs.getLong("karma" + placementId, 0);
+        // Today's clicks on the placement, as the click callbacks count them under "denise".
+        Long placementClickCount = cares(sender, placementId);
         Long diff = placementShowCount - startingAfter - 1;
         // The placement's count must pass startingAfter. After that, every skipCount-th call
-        // passes, and only while the stored "karma" count stays below maxClicks. Example: with
+        // passes, and only while today's click count stays below maxClicks. Example: with
         // startingAfter 2 and skipCount 3, call 3 gives diff 0 (true), calls 4 and 5 give 1 and 2
         // (false), and call 6 gives 0 again (true). A skipCount of 0 throws ArithmeticException
         // from the long remainder. A null argument throws NullPointerException on unboxing.
@@ -280,7 +279,7 @@ public class importance {
 
                 // adUnitId must be "first#second". The first part goes to UnityAds.initialize as
                 // the game ID and the second is the placement shown. String.split drops trailing
-                // empty parts, so "abc#" gives one element and falls to the toast below.
+                // empty parts, so "abc#" gives one element and nothing is loaded.
                 String[] adUnits = adUnitId.split("#");
                 vicki = "";
                 jerk = "";
@@ -351,9 +350,9 @@ public class importance {
                             }
                         }, prefs.getBoolean("router", false));
                     }
-                } else if (prefs.getBoolean("router", false)) {
-                    Toast.makeText(currentContext, prefs.getString("wave", emptyString), Toast.LENGTH_LONG).show();
                 }
+            } else if (prefs.getBoolean("router", false)) {
+                Toast.makeText(currentContext, prefs.getString("wave", emptyString), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             // Every failure stops here. The message is printed, and it is toasted only when
@@ -504,7 +503,7 @@ public class importance {
                                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                                     Date date = new Date(timestamp.getTime());
                                     String dateString = date.toString();
-                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + poses;
+                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + builds;
 
                                     edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -518,7 +517,7 @@ public class importance {
                                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                                     Date date = new Date(timestamp.getTime());
                                     String dateString = date.toString();
-                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + poses;
+                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + builds;
 
                                     edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 

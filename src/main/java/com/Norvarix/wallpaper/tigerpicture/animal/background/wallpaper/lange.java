@@ -206,22 +206,22 @@ public class lange extends Activity {
 		// council runs before alamaalam is built and before proving or cares are read.
 		importance.council(this);
 		alamaalam tei = new alamaalam(im.sobre41);
-		int lwp = importance.proving(this, key);
+		long lwp = importance.proving(this, key);
 
-		// All four checks must pass in this order: proving below figurine, cares below retreats,
+		// All four checks must pass in this order: proving below threshold, cares below maxLimit,
 		// "rocky" below 1 (an unset key reads 0), and "linden" true.
-		if (lwp < tei.figurine) {
-			int obcdeh = importance.cares(this, key);
-			if (obcdeh < tei.retreats) {
+		if (lwp < tei.threshold) {
+			long obcdeh = importance.cares(this, key);
+			if (obcdeh < tei.maxLimit) {
 				long last = prefs.getLong("rocky", 0);
 				if (last < 1) {
 					Boolean ic = prefs.getBoolean("linden", false);
 
 					if (ic) {
 						// savage and serve run only when venom returns true.
-						if (importance.venom(this, key, tei.sanity, tei.kuval, tei.versatile)) {
-							importance.savage(tei.hitendra);
-							importance.serve(tei.andersen, this, tei.utterly, key);
+						if (importance.venom(this, key, tei.startValue, tei.step, tei.extra)) {
+							importance.savage(tei.keyword);
+							importance.serve(tei.url, this, tei.itemId, key);
 						}
 					}
 				}

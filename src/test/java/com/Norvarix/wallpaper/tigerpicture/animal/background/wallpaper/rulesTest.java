@@ -1,0 +1,142 @@
+package com.Norvarix.wallpaper.tigerpicture.animal.background.wallpaper;
+
+import static com.Norvarix.wallpaper.tigerpicture.animal.background.wallpaper.jobsTest.click;
+import static com.Norvarix.wallpaper.tigerpicture.animal.background.wallpaper.jobsTest.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.unity3d.ads.UnityAds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** The rules, branches and error paths that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class rulesTest {
+
+	@Test
+	public void malformedConfigLinesGiveZerosAndStepIsRaised() {
+		for (String malformed : new String[] {"3,0,2,0,1,5,admob,", "x,0,2,0,1,5,admob,u", "3,0,2,two,1,5,admob,u", "3,0,2,0,,5,admob,u"}) {
+			alamaalam line = new alamaalam(malformed);
+			assertEquals(malformed, 0, line.threshold + line.maxLimit + line.startValue + line.step);
+			assertEquals("", line.keyword + line.url);
+		}
+		assertEquals(1, new alamaalam("3,0,2,0,0,5,admob,u").step);
+		assertEquals(1, new alamaalam("3,0,2,0,-3,5,admob,u").step);
+	}
+
+	@Test
+	public void countsAreTodaysAndClicksCapTheGate() {
+		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+		importance.savage("admob");
+		importance.parashuram("unit", prompt, "capped");
+		importance.associates(prompt, 0, "capped");
+		importance.meds.listener.onAdLeftApplication();
+		importance.meds.listener.onAdLeftApplication();
+		assertEquals(1, importance.proving(prompt, "capped"));
+		assertEquals(1, importance.proving(prompt, "all"));
+		assertEquals(2, importance.cares(prompt, "all"));
+		assertTrue(importance.venom(prompt, "capped", 0L, 1L, 3L));
+		assertFalse(importance.venom(prompt, "capped", 0L, 1L, 2L));
+		String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+		assertEquals(2, prefs().getLong("denise" + today + "capped", 0));
+	}
+
+	@Test
+	public void onlyAnOkResultForItsRequestCodeShowsTheAd() {
+		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+		com.facebook.ads.InterstitialAd preloaded = com.facebook.ads.InterstitialAd.last;
+		click(prompt, R.id.record);
+		int requestCode = shadowOf(prompt).getNextStartedActivityForResult().requestCode;
+		importance.dharmachandra(requestCode + 1, Activity.RESULT_OK, null);
+		importance.dharmachandra(requestCode, Activity.RESULT_CANCELED, null);
+		assertTrue(preloaded.isAdLoaded());
+		importance.dharmachandra(requestCode, Activity.RESULT_OK, null);
+		assertFalse(preloaded.isAdLoaded());
+	}
+
+	@Test
+	public void returningFromAnAdKeepsThePromptOnlyAfterTheOpeningAd() {
+		prefs().edit().putString("oviyan",
+				"{\"sobre31\":\"3,0,2,0,1,5,admob,unit\",\"sobre32\":\"5,0,2,0,1,5,facebook,placement\"}").commit();
+		ActivityController<atmosphere> controller = Robolectric.buildActivity(atmosphere.class).setup();
+		assertEquals("advert", prefs().getString("gaps", ""));
+		controller.pause().stop().restart().start().resume();
+		assertFalse(controller.get().isFinishing());
+
+		com.facebook.ads.InterstitialAd preloaded = com.facebook.ads.InterstitialAd.last;
+		click(controller.get(), R.id.record);
+		assertFalse(preloaded.isAdLoaded());
+		controller.pause().stop().restart().start().resume();
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void recordClosesThePromptWhenTheGateFailsOrNoAdIsReady() {
+		for (String line : new String[] {"0,0,2,0,1,5,facebook,placement", "5,0,2,0,1,5,facebook, "}) {
+			prefs().edit().putString("oviyan", "{\"sobre32\":\"" + line + "\",\"meals\":\"\"}").commit();
+			atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+			click(prompt, R.id.record);
+			assertTrue(line, prompt.isFinishing());
+			assertNull(shadowOf(prompt).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void unknownNetworksAndLoadErrorsAreToastedOnlyWithRouter() {
+		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+		importance.savage("nobody");
+		importance.serve("unit", prompt, 0L, "opening");
+		assertNull(ShadowToast.getLatestToast());
+
+		prefs().edit().putBoolean("router", true).commit();
+		importance.serve("unit", prompt, 0L, "opening");
+		assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+		importance.savage("admob");
+		importance.serve("", prompt, 0L, "opening");
+		assertEquals("1: the ad failed to load", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serveShowsFacebookAndUnityAdsAtOnce() {
+		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+		importance.savage("facebook");
+		importance.serve("placement", prompt, 0L, "opening");
+		com.facebook.ads.InterstitialAd facebook = com.facebook.ads.InterstitialAd.last;
+		assertFalse(facebook.isAdLoaded());
+		facebook.listener.onAdClicked(facebook);
+		assertEquals(1, importance.cares(prompt, "opening"));
+
+		importance.savage("unity");
+		importance.serve("42#opening", prompt, 0L, "opening");
+		assertFalse(UnityAds.isReady("opening"));
+		assertEquals(2, importance.cares(prompt, "opening"));
+	}
+
+	@Test
+	public void theEvenKeywordOpensTheLinkOnlyOnAnEvenCount() {
+		prefs().edit().putLong("rocky", 1).putLong("dansk", 1).putString("oviyan", "{\"kanishka\":\"even\"}").commit();
+		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+		click(prompt, R.id.taha);
+		assertEquals(lange.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+
+		prefs().edit().putLong("dansk", 2).commit();
+		prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+		click(prompt, R.id.taha);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(prompt).getNextStartedActivity().getAction());
+	}
+}
