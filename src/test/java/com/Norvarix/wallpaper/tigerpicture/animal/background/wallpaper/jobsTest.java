@@ -234,7 +234,7 @@ public class jobsTest {
 		assertFalse(UnityAds.isReady("preload"));
 		UnityAds.listener.onUnityAdsFinish("preload", UnityAds.FinishState.ERROR);
 
-		// the Unity show completes: a click in this app's counts
+		// a completed Unity show counts as a click as well
 		assertEquals(4, importance.cares(prompt, "record"));
 	}
 
