@@ -20,13 +20,14 @@ public class alamaalam {
 		// At least eight fields are required; any extra fields are ignored.
 		if (temp.length > 7) {
 			
-			// Fields 0 to 4 must parse as whole numbers.
+			// Fields 0 to 5 must parse as whole numbers.
 			if (
 				!isNumeric(temp[0].replace(" ","")) ||
 				!isNumeric(temp[1].replace(" ","")) ||
 				!isNumeric(temp[2].replace(" ","")) ||
 				!isNumeric(temp[3].replace(" ","")) ||
-				!isNumeric(temp[4].replace(" ",""))
+				!isNumeric(temp[4].replace(" ","")) ||
+				!isNumeric(temp[5].replace(" ",""))
 			) {
 				this.threshold = 0;
 				this.itemId = 0;

@@ -110,9 +110,9 @@ public class atmosphere extends Activity {
 		getSharedPreferences("html", Context.MODE_PRIVATE).edit().putString("gaps", savedMarker).apply();
 
 		Gson gson = new Gson();
-	    // "oviyan" must hold a spectrum JSON object; the fields of lh3 are read below without a
-	    // null check.
+	    // "oviyan" holds a spectrum JSON object; an unset or empty one gives an empty spectrum.
 	    spectrum lh3 = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+	    if (lh3 == null) lh3 = new spectrum();
 		
 		viewCount = prefs.getLong("dansk",0);
 		sessionCount = prefs.getLong("hanger",0);
@@ -165,6 +165,7 @@ public class atmosphere extends Activity {
 			// This replaces lh3. The code after the branch reads the same key again, so it sees
 			// the same content.
 			lh3 = gson_32.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+			if (lh3 == null) lh3 = new spectrum();
 			if (lh3.sobre32==null) lh3.sobre32="";	
 			alamaalam cfg_32 = new alamaalam(lh3.sobre32);	
 			
@@ -268,6 +269,7 @@ public class atmosphere extends Activity {
 			if (backFromSpecial) {
 				Gson gson = new Gson();
 				spectrum lh3 = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+				if (lh3 == null) lh3 = new spectrum();
 				if (lh3.sobre32==null) lh3.sobre32="";		
 				alamaalam cfg_2 = new alamaalam(lh3.sobre32);
 				boolean 
@@ -320,6 +322,8 @@ public class atmosphere extends Activity {
             // The snapshot is taken once, so later changes to "oviyan" are not seen by this
             // listener.
             snapshot = new Gson().fromJson(prefs.getString("oviyan", ""), spectrum.class);
+            if (snapshot == null) snapshot = new spectrum();
+            if (snapshot.kanishka == null) snapshot.kanishka = "";
         }
 
         @Override
@@ -372,6 +376,7 @@ public class atmosphere extends Activity {
         public void onClick(View v) {
 			Gson gson = new Gson();
 			spectrum lh3 = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+			if (lh3 == null) lh3 = new spectrum();
 		    if (lh3.sobre32==null) lh3.sobre32="";		
 			alamaalam cfg_play = new alamaalam(lh3.sobre32);
 			

@@ -1,6 +1,7 @@
 package com.Norvarix.wallpaper.tigerpicture.animal.background.wallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -197,9 +198,10 @@ public class lange extends Activity {
 		MainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 
 		Gson gson = new Gson();
-		// "oviyan" must hold a JSON object for spectrum. A null sobre41 is replaced with "" so
+		// An unset or empty "oviyan" gives an empty spectrum. A null sobre41 is replaced with "" so
 		// alamaalam always gets a non-null string.
 		spectrum im = gson.fromJson(prefs.getString("oviyan", emptyString), spectrum.class);
+		if (im == null) im = new spectrum();
 		if (im.sobre41 == null) {
 			im.sobre41 = "";
 		}
@@ -306,8 +308,12 @@ public class lange extends Activity {
 		if (!marketFound) {
 			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse(shareTextPrefix + appPackageName));
-			// No component is set, so the system chooses a handler or shows a chooser.
-			context.startActivity(webIntent);
+			// No component is set, so the system chooses a handler or shows a chooser. When no
+			// app can open the link, nothing opens and this screen stays.
+			try {
+				context.startActivity(webIntent);
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 	}
 

@@ -25,6 +25,7 @@ public class sengannan extends Activity {
 	String resultKey;
 	SharedPreferences prefs;
 	Bundle extras;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class sengannan extends Activity {
 		if (durationMillis > 0) {
 			// Interval equals duration, so only onFinish matters. For example, 5000 shows the
 			// message for about five seconds.
-			new CountDownTimer(durationMillis, durationMillis) {
+			timer = new CountDownTimer(durationMillis, durationMillis) {
 				// timer runs window for given amount of time
 
 				@Override
@@ -98,6 +99,8 @@ public class sengannan extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// A window left before its time returns no result later.
+		if (timer != null) timer.cancel();
 		super.onDestroy();
 	}
 

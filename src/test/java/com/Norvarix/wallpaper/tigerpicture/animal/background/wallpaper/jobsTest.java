@@ -2,6 +2,7 @@ package com.Norvarix.wallpaper.tigerpicture.animal.background.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,10 @@ public class jobsTest {
 		Intent page = shadowOf(more).getNextStartedActivity();
 		assertEquals("market://details?id=com.example.wallpaper.bear", page.getDataString());
 		assertEquals("com.android.vending", page.getComponent().getPackageName());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(more, R.id.bisujaksha);
+		assertNull(shadowOf(more).getNextStartedActivity());
 
 		click(more, R.id.optic);
 		assertTrue(more.isFinishing());

@@ -29,13 +29,26 @@ public class rulesTest {
 
 	@Test
 	public void malformedConfigLinesGiveZerosAndStepIsRaised() {
-		for (String malformed : new String[] {"3,0,2,0,1,5,admob,", "x,0,2,0,1,5,admob,u", "3,0,2,two,1,5,admob,u", "3,0,2,0,,5,admob,u"}) {
+		for (String malformed : new String[] {"3,0,2,0,1,5,admob,", "x,0,2,0,1,5,admob,u", "3,0,2,two,1,5,admob,u", "3,0,2,0,,5,admob,u", "3,0,2,0,1,five,admob,u"}) {
 			alamaalam line = new alamaalam(malformed);
 			assertEquals(malformed, 0, line.threshold + line.maxLimit + line.startValue + line.step);
 			assertEquals("", line.keyword + line.url);
 		}
 		assertEquals(1, new alamaalam("3,0,2,0,0,5,admob,u").step);
 		assertEquals(1, new alamaalam("3,0,2,0,-3,5,admob,u").step);
+	}
+
+	@Test
+	public void anUnsetConfigShowsNoAdAndCrashesNoScreen() {
+		prefs().edit().remove("oviyan").commit();
+		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
+		click(prompt, R.id.taha);
+		shadowOf(prompt).getNextStartedActivity();
+		click(prompt, R.id.taha);
+		assertEquals(lange.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+		click(prompt, R.id.record);
+		assertTrue(prompt.isFinishing());
+		assertFalse(Robolectric.buildActivity(lange.class).setup().get().isFinishing());
 	}
 
 	@Test
