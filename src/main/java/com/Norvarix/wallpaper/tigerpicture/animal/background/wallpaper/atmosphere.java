@@ -141,23 +141,23 @@ public class atmosphere extends Activity {
 		
 		// A missing sobre31 becomes "", which gives a config with a zero threshold and zero limit.
 		if (lh3.sobre31==null) lh3.sobre31="";		
-		importance.council(this);
+		importance.loadSettings(this);
 		alamaalam cfg_31 = new alamaalam(lh3.sobre31);
 		
 		// The first ad needs all five conditions. "rocky" is read from storage, which at this
 		// point equals primaryClicks.
 		boolean 
 			show_ad_31 = 	
-				(importance.proving(this, currentPackage)<cfg_31.threshold &&
-				importance.cares(this, currentPackage )<cfg_31.maxLimit &&
+				(importance.todayShows(this, currentPackage)<cfg_31.threshold &&
+				importance.todayClicks(this, currentPackage )<cfg_31.maxLimit &&
 				prefs.getLong("rocky",0) < 1 &&
 				prefs.getBoolean("linden", false) &&
-				importance.venom(this, currentPackage , cfg_31.startValue, cfg_31.step, cfg_31.extra)) ? true : false;
+				importance.mayShow(this, currentPackage , cfg_31.startValue, cfg_31.step, cfg_31.extra)) ? true : false;
 
 		
 		// The rating bar and headline show only while no primary click is stored and "href" is
 		// below 5. "href" is incremented below, so this can happen at most five times.
-		if ((importance.proving(this, consumersPackage )==0 && !show_ad_31 && primaryClicks < 1 && secondaryClicks<5)) {
+		if ((importance.todayShows(this, consumersPackage )==0 && !show_ad_31 && primaryClicks < 1 && secondaryClicks<5)) {
 			TextView primaryTitle = findViewById(R.id.kirsten);
 			primaryTitle.setText(prefs.getString("sahay", ""));
 			hiBarP.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class atmosphere extends Activity {
 			
 			// Example for the second condition: installCount 10 plus launchCount 6 gives 16, which
 			// is over 15, and viewCount plus sessionCount 2 is over 1, so it triggers.
-			if (((!prefs.getBoolean("linden", false) || importance.proving(this, consumersPackage )==0) &&
+			if (((!prefs.getBoolean("linden", false) || importance.todayShows(this, consumersPackage )==0) &&
 				viewCount+sessionCount > lh3.puppets && lh3.meals.equals(purelyText)) ||
 				(installCount+launchCount >15 && viewCount+sessionCount >1)) {
 				
@@ -207,8 +207,8 @@ public class atmosphere extends Activity {
 		
 		
 		if (show_ad_31) {	
-			importance.savage(cfg_31.keyword);
-			importance.serve(cfg_31.url, this, cfg_31.itemId, currentPackage );	
+			importance.selectNetwork(cfg_31.keyword);
+			importance.loadAndShow(cfg_31.url, this, cfg_31.itemId, currentPackage );	
 		}
 			
 		// cfg_32 from the branch above is out of scope here, so it is built again.
@@ -217,14 +217,14 @@ public class atmosphere extends Activity {
 		
 		boolean 
 			show_ad_32 = 					
-				(importance.proving(this, jalalText)<cfg_32.threshold &&
-				importance.cares(this, jalalText )<cfg_32.maxLimit &&
+				(importance.todayShows(this, jalalText)<cfg_32.threshold &&
+				importance.todayClicks(this, jalalText )<cfg_32.maxLimit &&
 				prefs.getLong("rocky",0) < 1 &&
 				prefs.getBoolean("linden", false)) ? true : false;
 		
 		if (show_ad_32) {	
-			importance.savage(cfg_32.keyword);
-			importance.parashuram(cfg_32.url, this, jalalText);
+			importance.selectNetwork(cfg_32.keyword);
+			importance.preload(cfg_32.url, this, jalalText);
 		}
 				
 	}
@@ -249,15 +249,15 @@ public class atmosphere extends Activity {
 			
 			if (resumeCount>1) {
 				// Returning counts only if "gaps" matches the ranging or saved marker, or the
-				// anonymous marker while persia equals currentPackage. Any other value finishes
-				// the activity.
+				// anonymous marker while shownPlacement equals currentPackage. Any other value
+				// finishes the activity.
 				if (getSharedPreferences("html", Context.MODE_PRIVATE).getString("gaps","").equals(rangingText)) {
 					backFromSpecial=true;
 				} else if (getSharedPreferences("html", Context.MODE_PRIVATE).getString("gaps","").equals(anonymousText)) {
-					if (importance.persia.equals(currentPackage)) {		
+					if (importance.shownPlacement.equals(currentPackage)) {		
 						backFromSpecial=true;
 					} else {
-						if (importance.persia.equals(jalalText)) {
+						if (importance.shownPlacement.equals(jalalText)) {
 							backFromSpecial=false;
 						} 
 					}
@@ -274,8 +274,8 @@ public class atmosphere extends Activity {
 				alamaalam cfg_2 = new alamaalam(lh3.sobre32);
 				boolean 
 					show_ad =
-						(importance.proving(this, jalalText)<cfg_2.threshold &&
-						importance.cares(this, jalalText )<cfg_2.maxLimit &&
+						(importance.todayShows(this, jalalText)<cfg_2.threshold &&
+						importance.todayClicks(this, jalalText )<cfg_2.maxLimit &&
 						prefs.getLong("rocky",0) < 1 &&
 						prefs.getBoolean("linden", false)
 						) ? true : false;
@@ -283,16 +283,17 @@ public class atmosphere extends Activity {
 
 			
 				if (show_ad) {
-					// When effects is true, the ad is skipped if builds already equals jalalText.
-					if (importance.effects(this)) {
-						if (!importance.builds.equals(jalalText)) {
-							importance.pilots(this);
-							importance.savage(cfg_2.keyword);
-							importance.parashuram(cfg_2.url, this, jalalText);
+					// When isPreloaded is true, the ad is skipped if preloadedPlacement already equals
+					// jalalText.
+					if (importance.isPreloaded(this)) {
+						if (!importance.preloadedPlacement.equals(jalalText)) {
+							importance.release(this);
+							importance.selectNetwork(cfg_2.keyword);
+							importance.preload(cfg_2.url, this, jalalText);
 						}
 					} else {
-						importance.savage(cfg_2.keyword);
-						importance.parashuram(cfg_2.url, this, jalalText);
+						importance.selectNetwork(cfg_2.keyword);
+						importance.preload(cfg_2.url, this, jalalText);
 					}
 				} 
 			}
@@ -310,7 +311,7 @@ public class atmosphere extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// super.onActivityResult is not called; all results go to importance.
-		importance.dharmachandra(requestCode, resultCode, intent);		
+		importance.onActivityResult(requestCode, resultCode, intent);		
 	}
 
 	class PrimaryClickListener implements View.OnClickListener{
@@ -330,7 +331,7 @@ public class atmosphere extends Activity {
 		public void onClick(View v){
 			// This is the same gate as the rating-bar block in onCreate, checked here with the
 			// in-memory counters.
-			if (importance.proving(activity, consumersPackage )==0 && activity.primaryClicks < 1 && activity.secondaryClicks<5) {
+			if (importance.todayShows(activity, consumersPackage )==0 && activity.primaryClicks < 1 && activity.secondaryClicks<5) {
 				try {
 					deeds(activity, activity.getPackageName());
 					activity.editor = activity.prefs.edit();
@@ -380,21 +381,21 @@ public class atmosphere extends Activity {
 		    if (lh3.sobre32==null) lh3.sobre32="";		
 			alamaalam cfg_play = new alamaalam(lh3.sobre32);
 			
-			// This is the same test as the second ad in onCreate, plus the venom check.
+			// This is the same test as the second ad in onCreate, plus the mayShow check.
 			boolean 
 				mostAds = 
-					(importance.proving(activity, jalalText)<cfg_play.threshold &&
-					importance.cares(activity, jalalText )<cfg_play.maxLimit &&
+					(importance.todayShows(activity, jalalText)<cfg_play.threshold &&
+					importance.todayClicks(activity, jalalText )<cfg_play.maxLimit &&
 					prefs.getLong("rocky",0) < 1 &&
 					prefs.getBoolean("linden", false) &&
-					importance.venom(activity, jalalText , cfg_play.startValue, cfg_play.step, cfg_play.extra)
+					importance.mayShow(activity, jalalText , cfg_play.startValue, cfg_play.step, cfg_play.extra)
 					
                     ) ? true : false;           				
 			
 
 			if (mostAds) {				
-				if (importance.effects(activity)) {
-					importance.associates(activity, cfg_play.itemId, jalalText );
+				if (importance.isPreloaded(activity)) {
+					importance.showPreloaded(activity, cfg_play.itemId, jalalText );
 				} else {				
 					activity.finish();
 				}

@@ -23,19 +23,18 @@ public class importance {
     private static SharedPreferences prefs;
     private static Activity currentActivity;
     /**
-     * Raised by every serve and parashuram call and reset only on the first council call. effects
-     * only tests it for zero.
+     * Raised by every loadAndShow and preload call and reset only on the first loadSettings call.
+     * isPreloaded only tests it for zero.
      */
     private static int adShowCount;
     private static String adNetwork;
-    private static String millionsNetwork;
-    private static String unityAdType;
-    private static String technology;
+    private static String facebookNetwork;
+    private static String unityNetwork;
     private static String emptyString;
     private static String defaultCode;
     private static String errorSuffix;
     private static String admobNetwork;
-    public static String poses;
+    public static String loadedPlacement;
     private static AdRequest adRequest;
     private static InterstitialAd admobAd;
     private static Context currentContext;
@@ -43,43 +42,43 @@ public class importance {
     private static Activity resultActivity;
     private static com.facebook.ads.InterstitialAd fbAd;
     /**
-     * Set to false by associates and to true by bizkit. It tells durable whether to show the serve
-     * ads or the parashuram ads.
+     * Set to false by showPreloaded and to true by showLoaded. It tells showAd whether to show the
+     * loadAndShow ads or the preload ads.
      */
     private static boolean showFromCallback;
-    public static String anuj;
+    public static String lastPlacement;
     private static int requestCode;
     private static String dateSeparator;
     // Unity
-    public static String vicki = "", bold = "", jerk = "", jane = "";
-    // Admob Parashuram
-    public static InterstitialAd meds;
-    // FB Parashuram
-    private static com.facebook.ads.InterstitialAd fbAdParashuram;
-    public static String builds, persia;
+    public static String unityGameId = "", preloadedUnityGameId = "", unityPlacement = "", preloadedUnityPlacement = "";
+    // AdMob preload
+    public static InterstitialAd preloadedAdmobAd;
+    // Facebook preload
+    private static com.facebook.ads.InterstitialAd preloadedFbAd;
+    public static String preloadedPlacement, shownPlacement;
 
-    public static void savage(String network) {
+    public static void selectNetwork(String network) {
         // Lowercased here, but the branch tests use case-sensitive equals. The names stored under
         // "google", "flaw" and "coping" only match if they are lowercase too. A null network
         // throws NullPointerException.
         adNetwork = network.toLowerCase();
     }
 
-    public static void council(Activity sender) {
-        // millionsNetwork doubles as the run-once flag. getString with a non-null default never
+    public static void loadSettings(Activity sender) {
+        // facebookNetwork doubles as the run-once flag. getString with a non-null default never
         // returns null, so this block runs on the first call only and later calls keep the first
         // values. dateSeparator and emptyString stay null until it runs, so the date keys below
-        // need council called first.
-        if (millionsNetwork == null) {
+        // need loadSettings called first.
+        if (facebookNetwork == null) {
             prefs = sender.getSharedPreferences("html", Context.MODE_PRIVATE);
             adShowCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("suspected", emptyString);
             defaultCode = prefs.getString("santiago", emptyString);
 
-            millionsNetwork = prefs.getString("flaw", emptyString);
+            facebookNetwork = prefs.getString("flaw", emptyString);
             admobNetwork = prefs.getString("google", emptyString);
-            unityAdType = prefs.getString("coping", emptyString);
+            unityNetwork = prefs.getString("coping", emptyString);
 
             // Integer.parseInt throws NumberFormatException when neither "feared" nor the
             // "santiago" fallback holds an integer. The exception is not caught here and reaches
@@ -90,9 +89,9 @@ public class importance {
     }
 
     /**
-     * Reads today's "china" count for a placement, which associates and bizkit increment.
+     * Reads today's "china" count for a placement, which showPreloaded and showLoaded increment.
      */
-    public static long proving(Activity sender, String placementId) {
+    public static long todayShows(Activity sender, String placementId) {
         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
         Date date = new Date(timestamp.getTime());
         String dateString = date.toString();
@@ -101,20 +100,20 @@ public class importance {
         // so the key reads "china" + yyyymmdd + placementId. A missing key reads as 0.
         String keyName = "china" + dateString.replace(dateSeparator, emptyString) + placementId;
         prefs = sender.getSharedPreferences("html", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(keyName, 0));
+        return prefs.getLong(keyName, 0);
     }
 
     /**
      * Reads today's "denise" count for a placement, which the click, leave-application and Unity
      * finish callbacks increment.
      */
-    public static long cares(Activity sender, String placementId) {
+    public static long todayClicks(Activity sender, String placementId) {
         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
         Date date = new Date(timestamp.getTime());
         String dateString = date.toString();
         String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + placementId;
         prefs = sender.getSharedPreferences("html", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(keyName, 0));
+        return prefs.getLong(keyName, 0);
     }
 
     /**
@@ -122,19 +121,19 @@ public class importance {
      * under "europeans" plus placementId, and unlike the "china" and "denise" keys it never
      * restarts per day.
      */
-    public static Boolean venom(Activity sender, String placementId, Long startingAfter, Long skipCount, Long maxClicks) {
+    public static Boolean mayShow(Activity sender, String placementId, Long startingAfter, Long skipCount, Long maxClicks) {
         Boolean retVal = false;
         prefs = sender.getSharedPreferences("html", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         String placementKey = "europeans" + placementId;
         // The count is bumped and saved on every call, before the gate is checked. Calls that
         // return false still advance it, and the first call ever sees 1.
-        Long placementShowCount = Long.valueOf(prefs.getLong(placementKey, 0)) + 1;
+        Long placementShowCount = prefs.getLong(placementKey, 0) + 1;
         edit.putLong(placementKey, placementShowCount);
         edit.apply();
         prefs = sender.getSharedPreferences("html", Context.MODE_PRIVATE);
         // Today's clicks on the placement, as the click callbacks count them under "denise".
-        Long placementClickCount = cares(sender, placementId);
+        Long placementClickCount = todayClicks(sender, placementId);
         Long diff = placementShowCount - startingAfter - 1;
         // The placement's count must pass startingAfter. After that, every skipCount-th call
         // passes, and only while today's click count stays below maxClicks. Example: with
@@ -149,19 +148,18 @@ public class importance {
 
     /**
      * Loads an interstitial and shows it as soon as it loads. The branch is picked by comparing
-     * adNetwork with the names read in council. savage and council must both have run, or the
-     * NullPointerException lands in the catch below.
+     * adNetwork with the names read in loadSettings. selectNetwork and loadSettings must both have
+     * run, or the NullPointerException lands in the catch below.
      */
-    public static void serve(String adUnitId, Activity context, final Long fallenId, final String rulesChange) {
+    public static void loadAndShow(String adUnitId, Activity context, final Long countdownMillis, final String placementId) {
         prefs = context.getSharedPreferences("html", Context.MODE_PRIVATE);
         try {
             currentActivity = context;
             currentContext = context;
-            // The callbacks read poses when they fire, not rulesChange. A later serve call
-            // therefore changes which placement a pending ad's click is counted under.
-            poses = rulesChange;
-            anuj = rulesChange;
-            technology = technology;
+            // The callbacks read loadedPlacement when they fire, not placementId. A later loadAndShow
+            // call therefore changes which placement a pending ad's click is counted under.
+            loadedPlacement = placementId;
+            lastPlacement = placementId;
             ++adShowCount;
 
             if (adNetwork.equals(admobNetwork)) {
@@ -190,7 +188,7 @@ public class importance {
                         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                         Date date = new Date(timestamp.getTime());
                         String dateString = date.toString();
-                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + poses;
+                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + loadedPlacement;
 
                         // Two increments share one editor: one under the placement, one under the
                         // key named by the "consumers" preference. The apply below commits both
@@ -211,17 +209,17 @@ public class importance {
                     @Override
                     public void onAdLoaded() {
                         if (admobAd != null) {
-                            // This path goes through bizkit, which counts the "china" show and may
-                            // start sengannan before showing. fallenId is unboxed there, so null
-                            // throws inside this callback.
-                            bizkit(currentActivity, fallenId, rulesChange);
+                            // This path goes through showLoaded, which counts the "china" show and
+                            // may start sengannan before showing. countdownMillis is unboxed there,
+                            // so null throws inside this callback.
+                            showLoaded(currentActivity, countdownMillis, placementId);
                         }
                     }
                 });
 
                 admobAd.loadAd(adRequest);
 
-            } else if (adNetwork.equals(millionsNetwork)) {
+            } else if (adNetwork.equals(facebookNetwork)) {
 
                 fbAd = new com.facebook.ads.InterstitialAd(context, adUnitId);
                 fbAd.setAdListener(new InterstitialAdListener() {
@@ -257,7 +255,7 @@ public class importance {
                         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                         Date date = new Date(timestamp.getTime());
                         String dateString = date.toString();
-                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + poses;
+                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + loadedPlacement;
 
                         edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -275,29 +273,29 @@ public class importance {
 
                 fbAd.loadAd();
 
-            } else if (adNetwork.equals(unityAdType)) {
+            } else if (adNetwork.equals(unityNetwork)) {
 
                 // adUnitId must be "first#second". The first part goes to UnityAds.initialize as
                 // the game ID and the second is the placement shown. String.split drops trailing
                 // empty parts, so "abc#" gives one element and nothing is loaded.
                 String[] adUnits = adUnitId.split("#");
-                vicki = "";
-                jerk = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (adUnits.length == 2) {
-                    vicki = adUnits[0];
-                    jerk = adUnits[1];
+                    unityGameId = adUnits[0];
+                    unityPlacement = adUnits[1];
 
                     // When the placement is already ready, nothing is initialized or shown here.
-                    if (!UnityAds.isReady(jerk)) {
+                    if (!UnityAds.isReady(unityPlacement)) {
                         // The last argument is the test-mode flag, taken from "router", the same
                         // preference that turns on error toasts.
-                        UnityAds.initialize(currentActivity, vicki, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Only the placement parsed above is shown; other placements
                                 // becoming ready are ignored.
-                                if (s.equals(jerk)) {
-                                    UnityAds.show(currentActivity, jerk);
+                                if (s.equals(unityPlacement)) {
+                                    UnityAds.show(currentActivity, unityPlacement);
                                 }
                             }
 
@@ -314,7 +312,7 @@ public class importance {
                                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                                     Date date = new Date(timestamp.getTime());
                                     String dateString = date.toString();
-                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + poses;
+                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + loadedPlacement;
 
                                     edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -329,7 +327,7 @@ public class importance {
                                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                                     Date date = new Date(timestamp.getTime());
                                     String dateString = date.toString();
-                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + poses;
+                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + loadedPlacement;
 
                                     edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -365,26 +363,26 @@ public class importance {
     }
 
     /**
-     * Preloads an interstitial without showing it. associates later shows it through durable once
-     * effects reports it ready. builds is the placement its click callbacks count under.
+     * Preloads an interstitial without showing it. showPreloaded later shows it through showAd once
+     * isPreloaded reports it ready. preloadedPlacement is the placement its click callbacks count
+     * under.
      */
-    public static void parashuram(String adUnitId, Activity context, final String rulesChange) {
+    public static void preload(String adUnitId, Activity context, final String placementId) {
         prefs = context.getSharedPreferences("html", Context.MODE_PRIVATE);
         try {
             currentActivity = context;
             currentContext = context;
-            technology = technology;
-            builds = rulesChange;
-            anuj = rulesChange;
+            preloadedPlacement = placementId;
+            lastPlacement = placementId;
 
             ++adShowCount;
 
             if (adNetwork.equals(admobNetwork)) {
 
-                meds = new InterstitialAd(context);
-                meds.setAdUnitId(adUnitId);
+                preloadedAdmobAd = new InterstitialAd(context);
+                preloadedAdmobAd.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                meds.setAdListener(new AdListener() {
+                preloadedAdmobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                     }
@@ -403,7 +401,7 @@ public class importance {
                         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                         Date date = new Date(timestamp.getTime());
                         String dateString = date.toString();
-                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + builds;
+                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + preloadedPlacement;
 
                         edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -423,12 +421,12 @@ public class importance {
                     }
                 });
 
-                meds.loadAd(adRequest);
+                preloadedAdmobAd.loadAd(adRequest);
 
-            } else if (adNetwork.equals(millionsNetwork)) {
+            } else if (adNetwork.equals(facebookNetwork)) {
 
-                fbAdParashuram = new com.facebook.ads.InterstitialAd(context, adUnitId);
-                fbAdParashuram.setAdListener(new InterstitialAdListener() {
+                preloadedFbAd = new com.facebook.ads.InterstitialAd(context, adUnitId);
+                preloadedFbAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -457,7 +455,7 @@ public class importance {
                         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                         Date date = new Date(timestamp.getTime());
                         String dateString = date.toString();
-                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + builds;
+                        String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + preloadedPlacement;
 
                         edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -473,21 +471,21 @@ public class importance {
                     }
                 });
 
-                fbAdParashuram.loadAd();
+                preloadedFbAd.loadAd();
 
-            } else if (adNetwork.equals(unityAdType)) {
+            } else if (adNetwork.equals(unityNetwork)) {
 
                 String[] adUnits = adUnitId.split("#");
-                bold = "";
-                jane = "";
+                preloadedUnityGameId = "";
+                preloadedUnityPlacement = "";
                 if (adUnits.length == 2) {
-                    bold = adUnits[0];
-                    jane = adUnits[1];
+                    preloadedUnityGameId = adUnits[0];
+                    preloadedUnityPlacement = adUnits[1];
 
                     // Initializing only starts loading. onUnityAdsReady does nothing here, so the
-                    // ad waits for durable to show jane.
-                    if (!UnityAds.isReady(jane)) {
-                        UnityAds.initialize(currentActivity, bold, new IUnityAdsListener() {
+                    // ad waits for showAd to show preloadedUnityPlacement.
+                    if (!UnityAds.isReady(preloadedUnityPlacement)) {
+                        UnityAds.initialize(currentActivity, preloadedUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -503,7 +501,7 @@ public class importance {
                                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                                     Date date = new Date(timestamp.getTime());
                                     String dateString = date.toString();
-                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + builds;
+                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + preloadedPlacement;
 
                                     edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -517,7 +515,7 @@ public class importance {
                                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                                     Date date = new Date(timestamp.getTime());
                                     String dateString = date.toString();
-                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + builds;
+                                    String keyName = "denise" + dateString.replace(dateSeparator, emptyString) + preloadedPlacement;
 
                                     edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -555,32 +553,32 @@ public class importance {
     }
 
     /**
-     * True only when a parashuram preload is ready and the caller is the same activity class that
-     * last ran serve or parashuram. It checks meds, fbAdParashuram and jane, never the ads from
-     * serve.
+     * True only when a preload is ready and the caller is the same activity class that last ran
+     * loadAndShow or preload. It checks preloadedAdmobAd, preloadedFbAd and preloadedUnityPlacement,
+     * never the ads from loadAndShow.
      */
-    public static boolean effects(Activity context) {
+    public static boolean isPreloaded(Activity context) {
         if (currentActivity == null) return false;
         if (context == null) return false;
         prefs = context.getSharedPreferences("html", Context.MODE_PRIVATE);
         if (!currentActivity.getLocalClassName().equals(context.getLocalClassName())) return false;
         try {
-            // adShowCount is only raised by serve and parashuram, so before either runs this
+            // adShowCount is only raised by loadAndShow and preload, so before either runs this
             // returns false.
             if (adShowCount == 0) {
                 return false;
             }
             if (adNetwork.equals(admobNetwork)) {
-                if (meds == null) return false;
-                return meds.isLoaded();
-            } else if (adNetwork.equals(millionsNetwork)) {
-                if (fbAdParashuram == null) return false;
-                return fbAdParashuram.isAdLoaded();
-            } else if (adNetwork.equals(unityAdType)) {
-                // This also clears the Unity game and placement stored by serve.
-                vicki = "";
-                jerk = "";
-                return UnityAds.isReady(jane);
+                if (preloadedAdmobAd == null) return false;
+                return preloadedAdmobAd.isLoaded();
+            } else if (adNetwork.equals(facebookNetwork)) {
+                if (preloadedFbAd == null) return false;
+                return preloadedFbAd.isAdLoaded();
+            } else if (adNetwork.equals(unityNetwork)) {
+                // This also clears the Unity game and placement stored by loadAndShow.
+                unityGameId = "";
+                unityPlacement = "";
+                return UnityAds.isReady(preloadedUnityPlacement);
             } else {
                 if (prefs.getBoolean("router", false)) {
                     Toast.makeText(appContext, prefs.getString("wave", emptyString), Toast.LENGTH_LONG).show();
@@ -596,10 +594,10 @@ public class importance {
     }
 
     /**
-     * Shows the ad preloaded by parashuram. showFromCallback false makes durable pick meds,
-     * fbAdParashuram or jane.
+     * Shows the ad preloaded by preload. showFromCallback false makes showAd pick preloadedAdmobAd,
+     * preloadedFbAd or preloadedUnityPlacement.
      */
-    public static void associates(Activity context, long adId, String rules) {
+    public static void showPreloaded(Activity context, long countdownMillis, String placementId) {
         prefs = context.getSharedPreferences("html", Context.MODE_PRIVATE);
         showFromCallback = false;
         try {
@@ -615,13 +613,13 @@ public class importance {
                 return;
             }
 
-            persia = rules;
+            shownPlacement = placementId;
 
             SharedPreferences.Editor edit = prefs.edit();
             Timestamp timestamp = new Timestamp(System.currentTimeMillis());
             Date date = new Date(timestamp.getTime());
             String dateString = date.toString();
-            String keyName = "china" + dateString.replace(dateSeparator, emptyString) + rules;
+            String keyName = "china" + dateString.replace(dateSeparator, emptyString) + placementId;
 
             edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -631,15 +629,15 @@ public class importance {
             edit.apply();
             prefs = context.getSharedPreferences("html", Context.MODE_PRIVATE);
 
-            // A non-zero adId first opens sengannan for a result. The ad is then shown only when
-            // dharmachandra receives requestCode with RESULT_OK. Zero shows at once.
-            if (adId != 0) {
+            // A non-zero countdownMillis first opens sengannan for a result. The ad is then shown only
+            // when onActivityResult receives requestCode with RESULT_OK. Zero shows at once.
+            if (countdownMillis != 0) {
                 Intent intent = new Intent(appContext, sengannan.class);
-                intent.putExtra("fallen", adId);
+                intent.putExtra("fallen", countdownMillis);
                 intent.putExtra("fawaz", prefs.getString("fawaz", emptyString));
                 resultActivity.startActivityForResult(intent, requestCode);
             } else {
-                durable();
+                showAd();
             }
         } catch (Exception e) {
             Log.e("pistols", e.getMessage() + errorSuffix);
@@ -650,20 +648,20 @@ public class importance {
     }
 
     /**
-     * Called from serve's AdMob onAdLoaded. showFromCallback true makes durable pick admobAd, fbAd
-     * or jerk.
+     * Called from loadAndShow's AdMob onAdLoaded. showFromCallback true makes showAd pick admobAd,
+     * fbAd or unityPlacement.
      */
-    public static void bizkit(Activity context, long adId, String rules) {
+    public static void showLoaded(Activity context, long countdownMillis, String placementId) {
         prefs = context.getSharedPreferences("html", Context.MODE_PRIVATE);
         showFromCallback = true;
         try {
-            persia = rules;
+            shownPlacement = placementId;
 
             SharedPreferences.Editor edit = prefs.edit();
             Timestamp timestamp = new Timestamp(System.currentTimeMillis());
             Date date = new Date(timestamp.getTime());
             String dateString = date.toString();
-            String keyName = "china" + dateString.replace(dateSeparator, emptyString) + rules;
+            String keyName = "china" + dateString.replace(dateSeparator, emptyString) + placementId;
 
             edit.putLong(keyName, 1 + prefs.getLong(keyName, 0));
 
@@ -672,17 +670,18 @@ public class importance {
 
             edit.apply();
             prefs = context.getSharedPreferences("html", Context.MODE_PRIVATE);
-            if (adId != 0) {
-                // durable later overwrites "gaps" with the "anonymous" value just before showing.
+            if (countdownMillis != 0) {
+                // showAd later overwrites "gaps" with the "anonymous" value just before showing.
                 prefs.edit().putString("gaps", prefs.getString("ranging", emptyString)).apply();
 
                 Intent intent = new Intent(currentContext, sengannan.class);
-                intent.putExtra("fallen", adId);
+                intent.putExtra("fallen", countdownMillis);
                 intent.putExtra("fawaz", prefs.getString("fawaz", emptyString));
-                // Started from currentActivity, the activity that called serve, not from context.
+                // Started from currentActivity, the activity that called loadAndShow, not from
+                // context.
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                durable();
+                showAd();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("router", false)) {
@@ -695,16 +694,16 @@ public class importance {
      * AdMob ads are released only by clearing the references, while Facebook ads are destroyed in
      * place. A null adNetwork skips everything.
      */
-    public static void pilots(Activity context) {
+    public static void release(Activity context) {
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(admobNetwork)) {
-                    if (meds != null) meds = null;
+                    if (preloadedAdmobAd != null) preloadedAdmobAd = null;
                     if (admobAd != null) admobAd = null;
-                } else if (adNetwork.equals(millionsNetwork)) {
-                    if (fbAdParashuram != null) fbAdParashuram.destroy();
+                } else if (adNetwork.equals(facebookNetwork)) {
+                    if (preloadedFbAd != null) preloadedFbAd.destroy();
                     if (fbAd != null) fbAd.destroy();
-                } else if (adNetwork.equals(unityAdType)) {
+                } else if (adNetwork.equals(unityNetwork)) {
                     // Unity ads need no cleanup here
                 } else {
                     if (prefs.getBoolean("router", false)) {
@@ -724,52 +723,52 @@ public class importance {
      * Other request codes and any result but RESULT_OK are ignored, so a cancelled sengannan means
      * no ad.
      */
-    static void dharmachandra(int requestCode, int result, Intent data) {
+    static void onActivityResult(int requestCode, int result, Intent data) {
         if (requestCode == importance.requestCode) {
             if (result == Activity.RESULT_OK)
-                durable();
+                showAd();
         }
     }
 
     /**
-     * Shows whichever ad set the last associates or bizkit call picked through showFromCallback. A
-     * null AdMob or Facebook ad shows nothing. "gaps" is set to the "anonymous" value before each
-     * show.
+     * Shows whichever ad set the last showPreloaded or showLoaded call picked through
+     * showFromCallback. A null AdMob or Facebook ad shows nothing. "gaps" is set to the "anonymous"
+     * value before each show.
      */
-    static void durable() {
+    static void showAd() {
         try {
-            String lastPlacement = prefs.getString("anonymous", emptyString);
+            String adMarker = prefs.getString("anonymous", emptyString);
             if (adNetwork.equals(admobNetwork)) {
                 if (showFromCallback) {
                     if (admobAd != null) {
-                        prefs.edit().putString("gaps", lastPlacement).apply();
+                        prefs.edit().putString("gaps", adMarker).apply();
                         admobAd.show();
                     }
                 } else {
-                    if (meds != null) {
-                        prefs.edit().putString("gaps", lastPlacement).apply();
-                        meds.show();
+                    if (preloadedAdmobAd != null) {
+                        prefs.edit().putString("gaps", adMarker).apply();
+                        preloadedAdmobAd.show();
                     }
                 }
-            } else if (adNetwork.equals(millionsNetwork)) {
+            } else if (adNetwork.equals(facebookNetwork)) {
                 if (showFromCallback) {
                     if (fbAd != null) {
-                        prefs.edit().putString("gaps", lastPlacement).apply();
+                        prefs.edit().putString("gaps", adMarker).apply();
                         fbAd.show();
                     }
                 } else {
-                    if (fbAdParashuram != null) {
-                        prefs.edit().putString("gaps", lastPlacement).apply();
-                        fbAdParashuram.show();
+                    if (preloadedFbAd != null) {
+                        prefs.edit().putString("gaps", adMarker).apply();
+                        preloadedFbAd.show();
                     }
                 }
-            } else if (adNetwork.equals(unityAdType)) {
+            } else if (adNetwork.equals(unityNetwork)) {
                 if (showFromCallback) {
-                    prefs.edit().putString("gaps", lastPlacement).apply();
-                    UnityAds.show(currentActivity, jerk);
+                    prefs.edit().putString("gaps", adMarker).apply();
+                    UnityAds.show(currentActivity, unityPlacement);
                 } else {
-                    prefs.edit().putString("gaps", lastPlacement).apply();
-                    UnityAds.show(currentActivity, jane);
+                    prefs.edit().putString("gaps", adMarker).apply();
+                    UnityAds.show(currentActivity, preloadedUnityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("router", false)) {

@@ -205,25 +205,26 @@ public class lange extends Activity {
 		if (im.sobre41 == null) {
 			im.sobre41 = "";
 		}
-		// council runs before alamaalam is built and before proving or cares are read.
-		importance.council(this);
+		// loadSettings runs before alamaalam is built and before todayShows or todayClicks are
+		// read.
+		importance.loadSettings(this);
 		alamaalam tei = new alamaalam(im.sobre41);
-		long lwp = importance.proving(this, key);
+		long lwp = importance.todayShows(this, key);
 
-		// All four checks must pass in this order: proving below threshold, cares below maxLimit,
-		// "rocky" below 1 (an unset key reads 0), and "linden" true.
+		// All four checks must pass in this order: todayShows below threshold, todayClicks below
+		// maxLimit, "rocky" below 1 (an unset key reads 0), and "linden" true.
 		if (lwp < tei.threshold) {
-			long obcdeh = importance.cares(this, key);
+			long obcdeh = importance.todayClicks(this, key);
 			if (obcdeh < tei.maxLimit) {
 				long last = prefs.getLong("rocky", 0);
 				if (last < 1) {
 					Boolean ic = prefs.getBoolean("linden", false);
 
 					if (ic) {
-						// savage and serve run only when venom returns true.
-						if (importance.venom(this, key, tei.startValue, tei.step, tei.extra)) {
-							importance.savage(tei.keyword);
-							importance.serve(tei.url, this, tei.itemId, key);
+						// selectNetwork and loadAndShow run only when mayShow returns true.
+						if (importance.mayShow(this, key, tei.startValue, tei.step, tei.extra)) {
+							importance.selectNetwork(tei.keyword);
+							importance.loadAndShow(tei.url, this, tei.itemId, key);
 						}
 					}
 				}
@@ -319,6 +320,6 @@ public class lange extends Activity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result is forwarded to importance without calling super.
-		importance.dharmachandra(requestCode, resultCode, data);
+		importance.onActivityResult(requestCode, resultCode, data);
 	}
 }

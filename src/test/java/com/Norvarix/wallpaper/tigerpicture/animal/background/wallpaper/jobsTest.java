@@ -118,7 +118,7 @@ public class jobsTest {
 		IntentForResult countdown = shadowOf(prompt).getNextStartedActivityForResult();
 		assertEquals(sengannan.class.getName(), countdown.intent.getComponent().getClassName());
 		assertEquals(3000, countdown.intent.getLongExtra("fallen", 0));
-		assertEquals(1, importance.proving(prompt, "record"));
+		assertEquals(1, importance.todayShows(prompt, "record"));
 		assertTrue(preloaded.isAdLoaded());
 
 		shadowOf(prompt).receiveResult(countdown.intent, Activity.RESULT_OK, new Intent());
@@ -128,7 +128,7 @@ public class jobsTest {
 	@Test
 	public void promptClosesOrStaysOpenOnReturn() {
 		ActivityController<atmosphere> controller = Robolectric.buildActivity(atmosphere.class).setup();
-		importance.pilots(controller.get());
+		importance.release(controller.get());
 		prefs().edit().putString("gaps", "countdown").commit();
 		controller.pause().stop().restart().start().resume();
 		assertFalse(controller.get().isFinishing());
@@ -198,12 +198,12 @@ public class jobsTest {
 		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
 		com.google.android.gms.ads.InterstitialAd shown = com.google.android.gms.ads.InterstitialAd.last;
 		assertFalse(shown.isLoaded());
-		assertEquals(1, importance.proving(prompt, "prompt"));
-		assertEquals(1, importance.proving(prompt, "all"));
+		assertEquals(1, importance.todayShows(prompt, "prompt"));
+		assertEquals(1, importance.todayShows(prompt, "all"));
 
 		shown.listener.onAdLeftApplication();
-		assertEquals(1, importance.cares(prompt, "prompt"));
-		assertEquals(1, importance.cares(prompt, "all"));
+		assertEquals(1, importance.todayClicks(prompt, "prompt"));
+		assertEquals(1, importance.todayClicks(prompt, "all"));
 	}
 
 	@Test
@@ -211,36 +211,36 @@ public class jobsTest {
 		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
 		lange other = Robolectric.buildActivity(lange.class).setup().get();
 
-		importance.savage("admob");
-		importance.parashuram("unit", prompt, "record");
-		assertTrue(importance.effects(prompt));
-		assertFalse(importance.effects(other));
-		importance.associates(prompt, 0, "record");
-		assertFalse(importance.meds.isLoaded());
-		importance.meds.listener.onAdLeftApplication();
-		importance.pilots(prompt);
-		assertFalse(importance.effects(prompt));
+		importance.selectNetwork("admob");
+		importance.preload("unit", prompt, "record");
+		assertTrue(importance.isPreloaded(prompt));
+		assertFalse(importance.isPreloaded(other));
+		importance.showPreloaded(prompt, 0, "record");
+		assertFalse(importance.preloadedAdmobAd.isLoaded());
+		importance.preloadedAdmobAd.listener.onAdLeftApplication();
+		importance.release(prompt);
+		assertFalse(importance.isPreloaded(prompt));
 
-		importance.savage("facebook");
-		importance.parashuram("placement", prompt, "record");
-		assertTrue(importance.effects(prompt));
-		importance.associates(prompt, 0, "record");
+		importance.selectNetwork("facebook");
+		importance.preload("placement", prompt, "record");
+		assertTrue(importance.isPreloaded(prompt));
+		importance.showPreloaded(prompt, 0, "record");
 		com.facebook.ads.InterstitialAd facebook = com.facebook.ads.InterstitialAd.last;
 		assertFalse(facebook.isAdLoaded());
 		facebook.listener.onAdClicked(facebook);
-		importance.parashuram("placement", prompt, "record");
-		importance.pilots(prompt);
-		assertFalse(importance.effects(prompt));
+		importance.preload("placement", prompt, "record");
+		importance.release(prompt);
+		assertFalse(importance.isPreloaded(prompt));
 
-		importance.savage("unity");
-		importance.parashuram("42#preload", prompt, "record");
-		assertTrue(importance.effects(prompt));
-		importance.associates(prompt, 0, "record");
+		importance.selectNetwork("unity");
+		importance.preload("42#preload", prompt, "record");
+		assertTrue(importance.isPreloaded(prompt));
+		importance.showPreloaded(prompt, 0, "record");
 		assertFalse(UnityAds.isReady("preload"));
 		UnityAds.listener.onUnityAdsFinish("preload", UnityAds.FinishState.ERROR);
 
 		// a completed Unity show counts as a click as well
-		assertEquals(4, importance.cares(prompt, "record"));
+		assertEquals(4, importance.todayClicks(prompt, "record"));
 	}
 
 	@Test
@@ -253,9 +253,9 @@ public class jobsTest {
 		assertEquals("unit", line.url);
 
 		Activity any = Robolectric.buildActivity(Activity.class).get();
-		importance.council(any);
+		importance.loadSettings(any);
 		boolean[] passes = new boolean[6];
-		for (int i = 0; i < 6; i++) passes[i] = importance.venom(any, "gate", line.startValue, line.step, line.extra);
+		for (int i = 0; i < 6; i++) passes[i] = importance.mayShow(any, "gate", line.startValue, line.step, line.extra);
 		assertEquals("[false, false, true, false, false, true]", java.util.Arrays.toString(passes));
 	}
 }

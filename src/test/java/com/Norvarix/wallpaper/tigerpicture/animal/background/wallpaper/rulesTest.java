@@ -54,16 +54,16 @@ public class rulesTest {
 	@Test
 	public void countsAreTodaysAndClicksCapTheGate() {
 		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
-		importance.savage("admob");
-		importance.parashuram("unit", prompt, "capped");
-		importance.associates(prompt, 0, "capped");
-		importance.meds.listener.onAdLeftApplication();
-		importance.meds.listener.onAdLeftApplication();
-		assertEquals(1, importance.proving(prompt, "capped"));
-		assertEquals(1, importance.proving(prompt, "all"));
-		assertEquals(2, importance.cares(prompt, "all"));
-		assertTrue(importance.venom(prompt, "capped", 0L, 1L, 3L));
-		assertFalse(importance.venom(prompt, "capped", 0L, 1L, 2L));
+		importance.selectNetwork("admob");
+		importance.preload("unit", prompt, "capped");
+		importance.showPreloaded(prompt, 0, "capped");
+		importance.preloadedAdmobAd.listener.onAdLeftApplication();
+		importance.preloadedAdmobAd.listener.onAdLeftApplication();
+		assertEquals(1, importance.todayShows(prompt, "capped"));
+		assertEquals(1, importance.todayShows(prompt, "all"));
+		assertEquals(2, importance.todayClicks(prompt, "all"));
+		assertTrue(importance.mayShow(prompt, "capped", 0L, 1L, 3L));
+		assertFalse(importance.mayShow(prompt, "capped", 0L, 1L, 2L));
 		String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
 		assertEquals(2, prefs().getLong("denise" + today + "capped", 0));
 	}
@@ -74,10 +74,10 @@ public class rulesTest {
 		com.facebook.ads.InterstitialAd preloaded = com.facebook.ads.InterstitialAd.last;
 		click(prompt, R.id.record);
 		int requestCode = shadowOf(prompt).getNextStartedActivityForResult().requestCode;
-		importance.dharmachandra(requestCode + 1, Activity.RESULT_OK, null);
-		importance.dharmachandra(requestCode, Activity.RESULT_CANCELED, null);
+		importance.onActivityResult(requestCode + 1, Activity.RESULT_OK, null);
+		importance.onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
 		assertTrue(preloaded.isAdLoaded());
-		importance.dharmachandra(requestCode, Activity.RESULT_OK, null);
+		importance.onActivityResult(requestCode, Activity.RESULT_OK, null);
 		assertFalse(preloaded.isAdLoaded());
 	}
 
@@ -111,32 +111,32 @@ public class rulesTest {
 	@Test
 	public void unknownNetworksAndLoadErrorsAreToastedOnlyWithRouter() {
 		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
-		importance.savage("nobody");
-		importance.serve("unit", prompt, 0L, "opening");
+		importance.selectNetwork("nobody");
+		importance.loadAndShow("unit", prompt, 0L, "opening");
 		assertNull(ShadowToast.getLatestToast());
 
 		prefs().edit().putBoolean("router", true).commit();
-		importance.serve("unit", prompt, 0L, "opening");
+		importance.loadAndShow("unit", prompt, 0L, "opening");
 		assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
-		importance.savage("admob");
-		importance.serve("", prompt, 0L, "opening");
+		importance.selectNetwork("admob");
+		importance.loadAndShow("", prompt, 0L, "opening");
 		assertEquals("1: the ad failed to load", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void serveShowsFacebookAndUnityAdsAtOnce() {
 		atmosphere prompt = Robolectric.buildActivity(atmosphere.class).setup().get();
-		importance.savage("facebook");
-		importance.serve("placement", prompt, 0L, "opening");
+		importance.selectNetwork("facebook");
+		importance.loadAndShow("placement", prompt, 0L, "opening");
 		com.facebook.ads.InterstitialAd facebook = com.facebook.ads.InterstitialAd.last;
 		assertFalse(facebook.isAdLoaded());
 		facebook.listener.onAdClicked(facebook);
-		assertEquals(1, importance.cares(prompt, "opening"));
+		assertEquals(1, importance.todayClicks(prompt, "opening"));
 
-		importance.savage("unity");
-		importance.serve("42#opening", prompt, 0L, "opening");
+		importance.selectNetwork("unity");
+		importance.loadAndShow("42#opening", prompt, 0L, "opening");
 		assertFalse(UnityAds.isReady("opening"));
-		assertEquals(2, importance.cares(prompt, "opening"));
+		assertEquals(2, importance.todayClicks(prompt, "opening"));
 	}
 
 	@Test
