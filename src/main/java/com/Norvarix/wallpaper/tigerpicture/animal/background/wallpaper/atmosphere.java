@@ -32,14 +32,14 @@ public class atmosphere extends Activity {
     String altKeyword;
     String shekharText;
     String savedMarker;
-    String currentPackage;
-    String consumersPackage;
+    String openingPlacement;
+    String allPlacements;
     String cedarText;
     String rightsText;
     String primaryPrefix;
     String fallbackPrefix;
     String webPrefix;
-    String jalalText;
+    String recordPlacement;
     String rangingText;
     String badlyText;
     String suspectedText;
@@ -78,12 +78,12 @@ public class atmosphere extends Activity {
 		prefs = getSharedPreferences("html", Context.MODE_PRIVATE);
 		
 		savedMarker = prefs.getString("everywhere","");
-		currentPackage= prefs.getString("nishith","");
-		jalalText = prefs.getString("jalal","");
+		openingPlacement= prefs.getString("nishith","");
+		recordPlacement = prefs.getString("jalal","");
 		rangingText = prefs.getString("ranging","");
 		anonymousText = prefs.getString("anonymous", "");
 		cedarText = prefs.getString("cedar", "");
-		consumersPackage = prefs.getString("consumers", "");
+		allPlacements = prefs.getString("consumers", "");
 		shekharText = prefs.getString("shekhar", "");
 		altKeyword = prefs.getString("steep", "");
 		accessoryPackage = prefs.getString("accessory", "");
@@ -111,8 +111,8 @@ public class atmosphere extends Activity {
 
 		Gson gson = new Gson();
 	    // "oviyan" holds a spectrum JSON object; an unset or empty one gives an empty spectrum.
-	    spectrum lh3 = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
-	    if (lh3 == null) lh3 = new spectrum();
+	    spectrum config = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+	    if (config == null) config = new spectrum();
 		
 		viewCount = prefs.getLong("dansk",0);
 		sessionCount = prefs.getLong("hanger",0);
@@ -134,57 +134,53 @@ public class atmosphere extends Activity {
 		recordButton.setOnClickListener(new ActionClickListener(this));
 		
 		Button closeButton = findViewById(R.id.servlet);
-		RatingBar hiBarP = findViewById(R.id.processes);
-		hiBarP.setVisibility(View.GONE);
+		RatingBar ratingBar = findViewById(R.id.processes);
+		ratingBar.setVisibility(View.GONE);
 
 		closeButton.setOnClickListener(new FinishClickListener(this));	
 		
 		// A missing sobre31 becomes "", which gives a config with a zero threshold and zero limit.
-		if (lh3.sobre31==null) lh3.sobre31="";		
+		if (config.sobre31==null) config.sobre31="";		
 		importance.loadSettings(this);
-		alamaalam cfg_31 = new alamaalam(lh3.sobre31);
+		alamaalam openingConfig = new alamaalam(config.sobre31);
 		
 		// The first ad needs all five conditions. "rocky" is read from storage, which at this
 		// point equals primaryClicks.
 		boolean 
-			show_ad_31 = 	
-				(importance.todayShows(this, currentPackage)<cfg_31.threshold &&
-				importance.todayClicks(this, currentPackage )<cfg_31.maxLimit &&
+			showOpeningAd = 	
+				(importance.todayShows(this, openingPlacement)<openingConfig.threshold &&
+				importance.todayClicks(this, openingPlacement )<openingConfig.maxLimit &&
 				prefs.getLong("rocky",0) < 1 &&
 				prefs.getBoolean("linden", false) &&
-				importance.mayShow(this, currentPackage , cfg_31.startValue, cfg_31.step, cfg_31.extra)) ? true : false;
+				importance.mayShow(this, openingPlacement , openingConfig.startValue, openingConfig.step, openingConfig.extra));
 
 		
 		// The rating bar and headline show only while no primary click is stored and "href" is
 		// below 5. "href" is incremented below, so this can happen at most five times.
-		if ((importance.todayShows(this, consumersPackage )==0 && !show_ad_31 && primaryClicks < 1 && secondaryClicks<5)) {
+		if ((importance.todayShows(this, allPlacements )==0 && !showOpeningAd && primaryClicks < 1 && secondaryClicks<5)) {
 			TextView primaryTitle = findViewById(R.id.kirsten);
 			primaryTitle.setText(prefs.getString("sahay", ""));
-			hiBarP.setVisibility(View.VISIBLE);
-			Gson gson_32 = new Gson();
-			// This replaces lh3. The code after the branch reads the same key again, so it sees
+			ratingBar.setVisibility(View.VISIBLE);
+			// This replaces config. The code after the branch reads the same key again, so it sees
 			// the same content.
-			lh3 = gson_32.fromJson(prefs.getString("oviyan", ""), spectrum.class);
-			if (lh3 == null) lh3 = new spectrum();
-			if (lh3.sobre32==null) lh3.sobre32="";	
-			alamaalam cfg_32 = new alamaalam(lh3.sobre32);	
+			config = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+			if (config == null) config = new spectrum();
+			if (config.sobre32==null) config.sobre32="";	
+			alamaalam recordConfig = new alamaalam(config.sobre32);	
 			
 			// Example for the second condition: installCount 10 plus launchCount 6 gives 16, which
 			// is over 15, and viewCount plus sessionCount 2 is over 1, so it triggers.
-			if (((!prefs.getBoolean("linden", false) || importance.todayShows(this, consumersPackage )==0) &&
-				viewCount+sessionCount > lh3.puppets && lh3.meals.equals(purelyText)) ||
+			if (((!prefs.getBoolean("linden", false) || importance.todayShows(this, allPlacements )==0) &&
+				viewCount+sessionCount > config.puppets && config.meals.equals(purelyText)) ||
 				(installCount+launchCount >15 && viewCount+sessionCount >1)) {
 				
-				Button b1 = findViewById(R.id.record);
-				b1.setVisibility(View.GONE);
+				recordButton.setVisibility(View.GONE);
 				
-				Button b = findViewById(R.id.taha);
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)b.getLayoutParams();
-				// An anchor of 0 removes the right alignment. -1 is RelativeLayout.TRUE, which
-				// centres the button.
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)primaryButton.getLayoutParams();
+				// An anchor of 0 removes the right alignment, and TRUE centres the button.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-				b.setLayoutParams(params);		
+				params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+				primaryButton.setLayoutParams(params);		
 					
 				
 				editor = prefs.edit();
@@ -200,31 +196,31 @@ public class atmosphere extends Activity {
 		}	
 		
 		
-		TextView avajmeor = findViewById(R.id.cleaners);		
-		avajmeor.setText(prefs.getString("engaged", ""));		
+		TextView subtitle = findViewById(R.id.cleaners);		
+		subtitle.setText(prefs.getString("engaged", ""));		
 		TextView bodyText = findViewById(R.id.slips);
 		bodyText.setText(prefs.getString("optimum", ""));
 		
 		
-		if (show_ad_31) {	
-			importance.selectNetwork(cfg_31.keyword);
-			importance.loadAndShow(cfg_31.url, this, cfg_31.itemId, currentPackage );	
+		if (showOpeningAd) {	
+			importance.selectNetwork(openingConfig.keyword);
+			importance.loadAndShow(openingConfig.url, this, openingConfig.itemId, openingPlacement );	
 		}
 			
-		// cfg_32 from the branch above is out of scope here, so it is built again.
-		if (lh3.sobre32==null) lh3.sobre32="";		
-		alamaalam cfg_32 = new alamaalam(lh3.sobre32);
+		// recordConfig from the branch above is out of scope here, so it is built again.
+		if (config.sobre32==null) config.sobre32="";		
+		alamaalam recordConfig = new alamaalam(config.sobre32);
 		
 		boolean 
-			show_ad_32 = 					
-				(importance.todayShows(this, jalalText)<cfg_32.threshold &&
-				importance.todayClicks(this, jalalText )<cfg_32.maxLimit &&
+			preloadRecordAd = 					
+				(importance.todayShows(this, recordPlacement)<recordConfig.threshold &&
+				importance.todayClicks(this, recordPlacement )<recordConfig.maxLimit &&
 				prefs.getLong("rocky",0) < 1 &&
-				prefs.getBoolean("linden", false)) ? true : false;
+				prefs.getBoolean("linden", false));
 		
-		if (show_ad_32) {	
-			importance.selectNetwork(cfg_32.keyword);
-			importance.preload(cfg_32.url, this, jalalText);
+		if (preloadRecordAd) {	
+			importance.selectNetwork(recordConfig.keyword);
+			importance.preload(recordConfig.url, this, recordPlacement);
 		}
 				
 	}
@@ -239,8 +235,6 @@ public class atmosphere extends Activity {
 		super.onResume();
 		this.resumeCount++;
 
-		long longagoDuration = resumeCount;
-
 		// The first onResume follows onCreate directly. Only later resumes, after returning from
 		// another screen, are evaluated.
 		if (resumeCount>1) {
@@ -249,15 +243,15 @@ public class atmosphere extends Activity {
 			
 			if (resumeCount>1) {
 				// Returning counts only if "gaps" matches the ranging or saved marker, or the
-				// anonymous marker while shownPlacement equals currentPackage. Any other value
+				// anonymous marker while shownPlacement equals openingPlacement. Any other value
 				// finishes the activity.
 				if (getSharedPreferences("html", Context.MODE_PRIVATE).getString("gaps","").equals(rangingText)) {
 					backFromSpecial=true;
 				} else if (getSharedPreferences("html", Context.MODE_PRIVATE).getString("gaps","").equals(anonymousText)) {
-					if (importance.shownPlacement.equals(currentPackage)) {		
+					if (importance.shownPlacement.equals(openingPlacement)) {		
 						backFromSpecial=true;
 					} else {
-						if (importance.shownPlacement.equals(jalalText)) {
+						if (importance.shownPlacement.equals(recordPlacement)) {
 							backFromSpecial=false;
 						} 
 					}
@@ -268,32 +262,32 @@ public class atmosphere extends Activity {
 
 			if (backFromSpecial) {
 				Gson gson = new Gson();
-				spectrum lh3 = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
-				if (lh3 == null) lh3 = new spectrum();
-				if (lh3.sobre32==null) lh3.sobre32="";		
-				alamaalam cfg_2 = new alamaalam(lh3.sobre32);
+				spectrum config = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+				if (config == null) config = new spectrum();
+				if (config.sobre32==null) config.sobre32="";		
+				alamaalam recordConfig = new alamaalam(config.sobre32);
 				boolean 
-					show_ad =
-						(importance.todayShows(this, jalalText)<cfg_2.threshold &&
-						importance.todayClicks(this, jalalText )<cfg_2.maxLimit &&
+					preloadRecordAd =
+						(importance.todayShows(this, recordPlacement)<recordConfig.threshold &&
+						importance.todayClicks(this, recordPlacement )<recordConfig.maxLimit &&
 						prefs.getLong("rocky",0) < 1 &&
 						prefs.getBoolean("linden", false)
-						) ? true : false;
+						);
 						
 
 			
-				if (show_ad) {
+				if (preloadRecordAd) {
 					// When isPreloaded is true, the ad is skipped if preloadedPlacement already equals
-					// jalalText.
+					// recordPlacement.
 					if (importance.isPreloaded(this)) {
-						if (!importance.preloadedPlacement.equals(jalalText)) {
+						if (!importance.preloadedPlacement.equals(recordPlacement)) {
 							importance.release(this);
-							importance.selectNetwork(cfg_2.keyword);
-							importance.preload(cfg_2.url, this, jalalText);
+							importance.selectNetwork(recordConfig.keyword);
+							importance.preload(recordConfig.url, this, recordPlacement);
 						}
 					} else {
-						importance.selectNetwork(cfg_2.keyword);
-						importance.preload(cfg_2.url, this, jalalText);
+						importance.selectNetwork(recordConfig.keyword);
+						importance.preload(recordConfig.url, this, recordPlacement);
 					}
 				} 
 			}
@@ -331,9 +325,9 @@ public class atmosphere extends Activity {
 		public void onClick(View v){
 			// This is the same gate as the rating-bar block in onCreate, checked here with the
 			// in-memory counters.
-			if (importance.todayShows(activity, consumersPackage )==0 && activity.primaryClicks < 1 && activity.secondaryClicks<5) {
+			if (importance.todayShows(activity, allPlacements )==0 && activity.primaryClicks < 1 && activity.secondaryClicks<5) {
 				try {
-					deeds(activity, activity.getPackageName());
+					openStorePage(activity, activity.getPackageName());
 					activity.editor = activity.prefs.edit();
 					activity.editor.putLong("rocky",1+activity.prefs.getLong("rocky",0));
 					activity.editor.apply();
@@ -376,26 +370,26 @@ public class atmosphere extends Activity {
         @Override
         public void onClick(View v) {
 			Gson gson = new Gson();
-			spectrum lh3 = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
-			if (lh3 == null) lh3 = new spectrum();
-		    if (lh3.sobre32==null) lh3.sobre32="";		
-			alamaalam cfg_play = new alamaalam(lh3.sobre32);
+			spectrum config = gson.fromJson(prefs.getString("oviyan", ""), spectrum.class);
+			if (config == null) config = new spectrum();
+		    if (config.sobre32==null) config.sobre32="";		
+			alamaalam recordConfig = new alamaalam(config.sobre32);
 			
 			// This is the same test as the second ad in onCreate, plus the mayShow check.
 			boolean 
-				mostAds = 
-					(importance.todayShows(activity, jalalText)<cfg_play.threshold &&
-					importance.todayClicks(activity, jalalText )<cfg_play.maxLimit &&
+				showRecordAd = 
+					(importance.todayShows(activity, recordPlacement)<recordConfig.threshold &&
+					importance.todayClicks(activity, recordPlacement )<recordConfig.maxLimit &&
 					prefs.getLong("rocky",0) < 1 &&
 					prefs.getBoolean("linden", false) &&
-					importance.mayShow(activity, jalalText , cfg_play.startValue, cfg_play.step, cfg_play.extra)
+					importance.mayShow(activity, recordPlacement , recordConfig.startValue, recordConfig.step, recordConfig.extra)
 					
-                    ) ? true : false;           				
+                    );           				
 			
 
-			if (mostAds) {				
+			if (showRecordAd) {				
 				if (importance.isPreloaded(activity)) {
-					importance.showPreloaded(activity, cfg_play.itemId, jalalText );
+					importance.showPreloaded(activity, recordConfig.itemId, recordPlacement );
 				} else {				
 					activity.finish();
 				}
@@ -418,31 +412,30 @@ public class atmosphere extends Activity {
     }
 
 	// Opens the target through the preferred store app if installed, otherwise through the fallback link
-	public void deeds(Context activity, String targetPackage){
-		String targetPackage2 = primaryPrefix + targetPackage;
-		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetPackage2));
-		PackageManager pke = activity.getPackageManager();
-		List<ResolveInfo> qqryIntent = pke.queryIntentActivities(marketIntent, 0);
-		boolean pkeDone = false;
-		int qqryIntentSize = qqryIntent.size();
-		for (int qry = 0; qry < qqryIntentSize; ++qry) {
-			if (qqryIntent.get(qry).activityInfo.applicationInfo.packageName.equals(accessoryPackage)) {
-				ActivityInfo activitys = qqryIntent.get(qry).activityInfo;
-				ComponentName componentName = new ComponentName(activitys.applicationInfo.packageName, activitys.name);
+	public void openStorePage(Context activity, String targetPackage){
+		String storeLink = primaryPrefix + targetPackage;
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink));
+		PackageManager packageManager = activity.getPackageManager();
+		List<ResolveInfo> handlers = packageManager.queryIntentActivities(marketIntent, 0);
+		boolean storeOpened = false;
+		for (int i = 0; i < handlers.size(); ++i) {
+			if (handlers.get(i).activityInfo.applicationInfo.packageName.equals(accessoryPackage)) {
+				ActivityInfo handler = handlers.get(i).activityInfo;
+				ComponentName componentName = new ComponentName(handler.applicationInfo.packageName, handler.name);
 				// These flags start the store in its own task and clear any activities above it.
 				marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				marketIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				marketIntent.setComponent(componentName);
 				activity.startActivity(marketIntent); 
-				pkeDone = true; 
+				storeOpened = true; 
 				break;
 			} 
 		}
-        if (!pkeDone){
-        	String targetPackage3 = fallbackPrefix + targetPackage;
+        if (!storeOpened){
+        	String fallbackLink = fallbackPrefix + targetPackage;
 			 activity.startActivity(new Intent(Intent.ACTION_VIEW, 
-							Uri.parse(targetPackage3)));
+							Uri.parse(fallbackLink)));
         }
 	}
 }
