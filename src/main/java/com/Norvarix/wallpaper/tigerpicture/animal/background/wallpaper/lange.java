@@ -44,7 +44,7 @@ public class lange extends Activity {
 	String shareType;
 	String rotateValue;
 	String fidelityValue;
-	String key;
+	String openingPlacement;
 	String emptyString;
 
 	/**
@@ -59,7 +59,7 @@ public class lange extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.associate);
-		Button exitButton = (Button) findViewById(R.id.optic);
+		Button exitButton = findViewById(R.id.optic);
 		exitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				finish();
@@ -70,7 +70,7 @@ public class lange extends Activity {
 		emptyString = "";
 		// Each key defaults to "", so an unset key never yields null here.
 		rotateValue = prefs.getString("rotate", emptyString);
-		key = prefs.getString("flower", emptyString);
+		openingPlacement = prefs.getString("flower", emptyString);
 		marketUrlPrefix = prefs.getString("struct", emptyString);
 		shareTextPrefix = prefs.getString("mriganka", emptyString);
 		tariffValue = prefs.getString("tariff", emptyString);
@@ -85,146 +85,138 @@ public class lange extends Activity {
 		// decides its value.
 		editor.putString("gaps", rotateValue).apply();
 
-		final TextView Text1 = (TextView) findViewById(R.id.pretoria);
-		Text1.setText(prefs.getString("graham", emptyString));
-		final TextView Text2 = (TextView) findViewById(R.id.automated);
-		Text2.setText(prefs.getString("justin", emptyString));
-		final ImageView JuliansDelicate = (ImageView) findViewById(R.id.bisujaksha);
-		final TextView Days = (TextView) findViewById(R.id.morris);
-		// All nine second labels show the same "dentists" text.
-		Days.setText(prefs.getString("dentists", emptyString));
-		JuliansDelicate.setOnClickListener(new View.OnClickListener() {
+		final TextView title = findViewById(R.id.pretoria);
+		title.setText(prefs.getString("graham", emptyString));
+		final TextView name1 = findViewById(R.id.automated);
+		name1.setText(prefs.getString("justin", emptyString));
+		final ImageView image1 = findViewById(R.id.bisujaksha);
+		final TextView note1 = findViewById(R.id.morris);
+		// All eight second labels show the same "dentists" text.
+		note1.setText(prefs.getString("dentists", emptyString));
+		image1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
 				// Each image opens the link for the package name stored under its own key.
-				activity.deeds(lange.this, prefs.getString(
+				openStorePage(lange.this, prefs.getString(
 						"wonderful", emptyString));
 			}
 
 		});
 
-		final TextView Text3 = (TextView) findViewById(R.id.devoted);
-		Text3.setText(prefs.getString("precision", emptyString));
-		final ImageView JusticeLeague = (ImageView) findViewById(R.id.jennifer);
-		final TextView Time = (TextView) findViewById(R.id.insest);
-		Time.setText(prefs.getString("dentists", emptyString));
-		JusticeLeague.setOnClickListener(new View.OnClickListener() {
+		final TextView name2 = findViewById(R.id.devoted);
+		name2.setText(prefs.getString("precision", emptyString));
+		final ImageView image2 = findViewById(R.id.jennifer);
+		final TextView note2 = findViewById(R.id.insest);
+		note2.setText(prefs.getString("dentists", emptyString));
+		image2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
-				activity.deeds(lange.this, prefs.getString("chromosome", emptyString));
+				openStorePage(lange.this, prefs.getString("chromosome", emptyString));
 			}
 
 		});
 
-		final TextView Text4 = (TextView) findViewById(R.id.revise);
-		Text4.setText(prefs.getString("looks", emptyString));
-		final ImageView Banking = (ImageView) findViewById(R.id.franco);
-		final TextView SystemDev = (TextView) findViewById(R.id.pediatrics);
-		SystemDev.setText(prefs.getString("dentists", emptyString));
-		Banking.setOnClickListener(new View.OnClickListener() {
+		final TextView name3 = findViewById(R.id.revise);
+		name3.setText(prefs.getString("looks", emptyString));
+		final ImageView image3 = findViewById(R.id.franco);
+		final TextView note3 = findViewById(R.id.pediatrics);
+		note3.setText(prefs.getString("dentists", emptyString));
+		image3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
-				activity.deeds(lange.this, prefs.getString("ballistic", emptyString));
+				openStorePage(lange.this, prefs.getString("ballistic", emptyString));
 			}
 
 		});
 
-		final TextView Text5 = (TextView) findViewById(R.id.wednesdays);
-		Text5.setText(prefs.getString("bathing", emptyString));
-		final ImageView VisitWebpage = (ImageView) findViewById(R.id.integrates);
-		final TextView RemoteAdm = (TextView) findViewById(R.id.seite);
-		RemoteAdm.setText(prefs.getString("dentists", emptyString));
-		VisitWebpage.setOnClickListener(new View.OnClickListener() {
+		final TextView name4 = findViewById(R.id.wednesdays);
+		name4.setText(prefs.getString("bathing", emptyString));
+		final ImageView image4 = findViewById(R.id.integrates);
+		final TextView note4 = findViewById(R.id.seite);
+		note4.setText(prefs.getString("dentists", emptyString));
+		image4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
-				activity.deeds(lange.this, prefs.getString("contrib", emptyString));
+				openStorePage(lange.this, prefs.getString("contrib", emptyString));
 			}
 
 		});
 
-		final TextView Text6 = (TextView) findViewById(R.id.homeland);
-		Text6.setText(prefs.getString("niue", emptyString));
-		final ImageView ObjectOriented = (ImageView) findViewById(R.id.asst);
-		final TextView ObjectFlow = (TextView) findViewById(R.id.region);
-		ObjectFlow.setText(prefs.getString("dentists", emptyString));
-		ObjectOriented.setOnClickListener(new View.OnClickListener() {
+		final TextView name5 = findViewById(R.id.homeland);
+		name5.setText(prefs.getString("niue", emptyString));
+		final ImageView image5 = findViewById(R.id.asst);
+		final TextView note5 = findViewById(R.id.region);
+		note5.setText(prefs.getString("dentists", emptyString));
+		image5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
-				activity.deeds(lange.this, prefs.getString("boot", emptyString));
+				openStorePage(lange.this, prefs.getString("boot", emptyString));
 			}
 
 		});
 
-		final TextView Text7 = (TextView) findViewById(R.id.gprs);
-		Text7.setText(prefs.getString("innocent", emptyString));
-		final ImageView LJ18 = (ImageView) findViewById(R.id.customary);
-		final TextView Relativity = (TextView) findViewById(R.id.content);
-		Relativity.setText(prefs.getString("dentists", emptyString));
-		LJ18.setOnClickListener(new View.OnClickListener() {
+		final TextView name6 = findViewById(R.id.gprs);
+		name6.setText(prefs.getString("innocent", emptyString));
+		final ImageView image6 = findViewById(R.id.customary);
+		final TextView note6 = findViewById(R.id.content);
+		note6.setText(prefs.getString("dentists", emptyString));
+		image6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
-				activity.deeds(lange.this, prefs.getString("engadget", emptyString));
+				openStorePage(lange.this, prefs.getString("engadget", emptyString));
 			}
 
 		});
 
-		final TextView Text8 = (TextView) findViewById(R.id.suspect);
-		Text8.setText(prefs.getString("achieve", emptyString));
-		final ImageView L20 = (ImageView) findViewById(R.id.stanton);
-		final TextView ActorSalary = (TextView) findViewById(R.id.canada);
-		ActorSalary.setText(prefs.getString("dentists", emptyString));
-		L20.setOnClickListener(new View.OnClickListener() {
+		final TextView name7 = findViewById(R.id.suspect);
+		name7.setText(prefs.getString("achieve", emptyString));
+		final ImageView image7 = findViewById(R.id.stanton);
+		final TextView note7 = findViewById(R.id.canada);
+		note7.setText(prefs.getString("dentists", emptyString));
+		image7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
-				activity.deeds(lange.this, prefs.getString("covering", emptyString));
+				openStorePage(lange.this, prefs.getString("covering", emptyString));
 			}
 
 		});
 
-		final TextView Text9 = (TextView) findViewById(R.id.every);
-		Text9.setText(prefs.getString("seed", emptyString));
-		final ImageView Kubernetes = (ImageView) findViewById(R.id.unlike);
-		final TextView IntegrateCicd = (TextView) findViewById(R.id.editors);
-		IntegrateCicd.setText(prefs.getString("dentists", emptyString));
-		Kubernetes.setOnClickListener(new View.OnClickListener() {
+		final TextView name8 = findViewById(R.id.every);
+		name8.setText(prefs.getString("seed", emptyString));
+		final ImageView image8 = findViewById(R.id.unlike);
+		final TextView note8 = findViewById(R.id.editors);
+		note8.setText(prefs.getString("dentists", emptyString));
+		image8.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v1) {
-				lange activity = lange.this;
-				activity.deeds(lange.this, prefs.getString("fencing", emptyString));
+				openStorePage(lange.this, prefs.getString("fencing", emptyString));
 			}
 
 		});
 
-		RelativeLayout MainLL = (RelativeLayout) findViewById(R.id.mainLL);
-		MainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+		RelativeLayout mainLayout = findViewById(R.id.mainLL);
+		mainLayout.setBackgroundColor(Color.BLACK);
 
 		Gson gson = new Gson();
 		// An unset or empty "oviyan" gives an empty spectrum. A null sobre41 is replaced with "" so
 		// alamaalam always gets a non-null string.
-		spectrum im = gson.fromJson(prefs.getString("oviyan", emptyString), spectrum.class);
-		if (im == null) im = new spectrum();
-		if (im.sobre41 == null) {
-			im.sobre41 = "";
+		spectrum config = gson.fromJson(prefs.getString("oviyan", emptyString), spectrum.class);
+		if (config == null) config = new spectrum();
+		if (config.sobre41 == null) {
+			config.sobre41 = "";
 		}
 		// loadSettings runs before alamaalam is built and before todayShows or todayClicks are
 		// read.
 		importance.loadSettings(this);
-		alamaalam tei = new alamaalam(im.sobre41);
-		long lwp = importance.todayShows(this, key);
+		alamaalam adConfig = new alamaalam(config.sobre41);
+		long shows = importance.todayShows(this, openingPlacement);
 
 		// All four checks must pass in this order: todayShows below threshold, todayClicks below
 		// maxLimit, "rocky" below 1 (an unset key reads 0), and "linden" true.
-		if (lwp < tei.threshold) {
-			long obcdeh = importance.todayClicks(this, key);
-			if (obcdeh < tei.maxLimit) {
-				long last = prefs.getLong("rocky", 0);
-				if (last < 1) {
-					Boolean ic = prefs.getBoolean("linden", false);
+		if (shows < adConfig.threshold) {
+			long clicks = importance.todayClicks(this, openingPlacement);
+			if (clicks < adConfig.maxLimit) {
+				long rated = prefs.getLong("rocky", 0);
+				if (rated < 1) {
+					boolean adsEnabled = prefs.getBoolean("linden", false);
 
-					if (ic) {
+					if (adsEnabled) {
 						// selectNetwork and loadAndShow run only when mayShow returns true.
-						if (importance.mayShow(this, key, tei.startValue, tei.step, tei.extra)) {
-							importance.selectNetwork(tei.keyword);
-							importance.loadAndShow(tei.url, this, tei.itemId, key);
+						if (importance.mayShow(this, openingPlacement, adConfig.startValue, adConfig.step, adConfig.extra)) {
+							importance.selectNetwork(adConfig.keyword);
+							importance.loadAndShow(adConfig.url, this, adConfig.itemId, openingPlacement);
 						}
 					}
 				}
@@ -246,8 +238,8 @@ public class lange extends Activity {
 		if (id == R.id.action_share) {
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			// shareTextPrefix is also the fallback link prefix in deeds. Changing it affects both
-			// the shared text and the links.
+			// shareTextPrefix is also the fallback link prefix in openStorePage. Changing it
+			// affects both the shared text and the links.
 			sendIntent.putExtra(Intent.EXTRA_TEXT, shareTextPrefix
 					+ getPackageName());
 			sendIntent.setType(shareType);
@@ -272,13 +264,12 @@ public class lange extends Activity {
 	 * shareTextPrefix + packageName with any handler. With an empty packageName the bare prefix is
 	 * opened.
 	 */
-	public void deeds(Context context, String packageName) {
+	public void openStorePage(Context context, String packageName) {
 		boolean marketFound = false;
 
 		// find all applications able to handle the link
-		final String appPackageName = packageName;
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri
-				.parse(marketUrlPrefix + appPackageName));
+				.parse(marketUrlPrefix + packageName));
 		final PackageManager pm = context.getPackageManager();
 		final List<ResolveInfo> otherApps = pm.queryIntentActivities(marketIntent, 0);
 		for (ResolveInfo otherApp : otherApps) {
@@ -308,7 +299,7 @@ public class lange extends Activity {
 		// if the preferred app is not present, open the fallback link
 		if (!marketFound) {
 			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri
-					.parse(shareTextPrefix + appPackageName));
+					.parse(shareTextPrefix + packageName));
 			// No component is set, so the system chooses a handler or shows a chooser. When no
 			// app can open the link, nothing opens and this screen stays.
 			try {
