@@ -3,11 +3,11 @@ package com.Norvarix.wallpaper.tigerpicture.animal.background.wallpaper;
 public class alamaalam {
 	
 	long threshold;
-	long itemId;
+	long countdownMillis;
 	long maxLimit;
 	long startValue;
 	long step;
-	long extra;
+	long maxClicks;
 	String keyword;
 	String url;
 	
@@ -15,48 +15,48 @@ public class alamaalam {
 	public alamaalam(String combined) {
 		// String.split drops trailing empty fields, so a line whose last fields are empty counts
 		// fewer than eight parts and takes the all-zero branch.
-		String[] temp = combined.split(",");
+		String[] fields = combined.split(",");
 		
 		// At least eight fields are required; any extra fields are ignored.
-		if (temp.length > 7) {
+		if (fields.length > 7) {
 			
 			// Fields 0 to 5 must parse as whole numbers.
 			if (
-				!isNumeric(temp[0].replace(" ","")) ||
-				!isNumeric(temp[1].replace(" ","")) ||
-				!isNumeric(temp[2].replace(" ","")) ||
-				!isNumeric(temp[3].replace(" ","")) ||
-				!isNumeric(temp[4].replace(" ","")) ||
-				!isNumeric(temp[5].replace(" ",""))
+				!isNumeric(fields[0].replace(" ","")) ||
+				!isNumeric(fields[1].replace(" ","")) ||
+				!isNumeric(fields[2].replace(" ","")) ||
+				!isNumeric(fields[3].replace(" ","")) ||
+				!isNumeric(fields[4].replace(" ","")) ||
+				!isNumeric(fields[5].replace(" ",""))
 			) {
 				this.threshold = 0;
-				this.itemId = 0;
+				this.countdownMillis = 0;
 				this.maxLimit = 0;
 				this.startValue = 0;
 				this.step = 0;
-				this.extra = 0;
+				this.maxClicks = 0;
 				this.keyword = "";
 				this.url = "";
 			} else {
-				this.threshold = Long.parseLong(temp[0].replace(" ",""));
-				this.itemId = Long.parseLong(temp[1].replace(" ",""));
-				this.maxLimit = Long.parseLong(temp[2].replace(" ",""));
-				this.startValue = Long.parseLong(temp[3].replace(" ",""));
-				this.step = Long.parseLong(temp[4].replace(" ",""));
+				this.threshold = Long.parseLong(fields[0].replace(" ",""));
+				this.countdownMillis = Long.parseLong(fields[1].replace(" ",""));
+				this.maxLimit = Long.parseLong(fields[2].replace(" ",""));
+				this.startValue = Long.parseLong(fields[3].replace(" ",""));
+				this.step = Long.parseLong(fields[4].replace(" ",""));
 				// A step of 0 or below is raised to 1, so "0" or "-3" both become 1.
 				if(this.step<1) this.step = 1;
-				this.extra = Long.parseLong(temp[5].replace(" ",""));
+				this.maxClicks = Long.parseLong(fields[5].replace(" ",""));
 				// Spaces are removed inside the text as well, so " Big Cat " becomes "bigcat".
-				this.keyword = temp[6].replace(" ","").toLowerCase();
-				this.url = temp[7].replace(" ","");
+				this.keyword = fields[6].replace(" ","").toLowerCase();
+				this.url = fields[7].replace(" ","");
 			}
 		} else {
 			this.threshold = 0;
-			this.itemId = 0;
+			this.countdownMillis = 0;
 			this.maxLimit = 0;
 			this.startValue = 0;
 			this.step = 0;
-			this.extra = 0;
+			this.maxClicks = 0;
 			this.keyword = "";
 			this.url = "";
 		}	
@@ -71,7 +71,7 @@ public class alamaalam {
 		boolean isNum = true;
 		
 		try {
-			long i = Long.parseLong(str);
+			Long.parseLong(str);
 		} catch(NumberFormatException e) {
 			isNum = false;
 		}	

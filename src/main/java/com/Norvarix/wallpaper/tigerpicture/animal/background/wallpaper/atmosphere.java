@@ -152,7 +152,7 @@ public class atmosphere extends Activity {
 				importance.todayClicks(this, openingPlacement )<openingConfig.maxLimit &&
 				prefs.getLong("rocky",0) < 1 &&
 				prefs.getBoolean("linden", false) &&
-				importance.mayShow(this, openingPlacement , openingConfig.startValue, openingConfig.step, openingConfig.extra));
+				importance.mayShow(this, openingPlacement , openingConfig.startValue, openingConfig.step, openingConfig.maxClicks));
 
 		
 		// The rating bar and headline show only while no primary click is stored and "href" is
@@ -204,7 +204,7 @@ public class atmosphere extends Activity {
 		
 		if (showOpeningAd) {	
 			importance.selectNetwork(openingConfig.keyword);
-			importance.loadAndShow(openingConfig.url, this, openingConfig.itemId, openingPlacement );	
+			importance.loadAndShow(openingConfig.url, this, openingConfig.countdownMillis, openingPlacement );	
 		}
 			
 		// recordConfig from the branch above is out of scope here, so it is built again.
@@ -382,14 +382,14 @@ public class atmosphere extends Activity {
 					importance.todayClicks(activity, recordPlacement )<recordConfig.maxLimit &&
 					prefs.getLong("rocky",0) < 1 &&
 					prefs.getBoolean("linden", false) &&
-					importance.mayShow(activity, recordPlacement , recordConfig.startValue, recordConfig.step, recordConfig.extra)
+					importance.mayShow(activity, recordPlacement , recordConfig.startValue, recordConfig.step, recordConfig.maxClicks)
 					
                     );           				
 			
 
 			if (showRecordAd) {				
 				if (importance.isPreloaded(activity)) {
-					importance.showPreloaded(activity, recordConfig.itemId, recordPlacement );
+					importance.showPreloaded(activity, recordConfig.countdownMillis, recordPlacement );
 				} else {				
 					activity.finish();
 				}

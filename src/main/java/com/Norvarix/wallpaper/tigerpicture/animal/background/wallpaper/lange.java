@@ -214,9 +214,9 @@ public class lange extends Activity {
 
 					if (adsEnabled) {
 						// selectNetwork and loadAndShow run only when mayShow returns true.
-						if (importance.mayShow(this, openingPlacement, adConfig.startValue, adConfig.step, adConfig.extra)) {
+						if (importance.mayShow(this, openingPlacement, adConfig.startValue, adConfig.step, adConfig.maxClicks)) {
 							importance.selectNetwork(adConfig.keyword);
-							importance.loadAndShow(adConfig.url, this, adConfig.itemId, openingPlacement);
+							importance.loadAndShow(adConfig.url, this, adConfig.countdownMillis, openingPlacement);
 						}
 					}
 				}

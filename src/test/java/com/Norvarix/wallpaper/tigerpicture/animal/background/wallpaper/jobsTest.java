@@ -247,7 +247,7 @@ public class jobsTest {
 	public void adGatesParseTheLineAndPassEveryNthCall() {
 		alamaalam line = new alamaalam("3, 1500, 2, 2, 3, 1, Ad Mob , unit ");
 		assertEquals(3, line.threshold);
-		assertEquals(1500, line.itemId);
+		assertEquals(1500, line.countdownMillis);
 		assertEquals(2, line.maxLimit);
 		assertEquals("admob", line.keyword);
 		assertEquals("unit", line.url);
@@ -255,7 +255,7 @@ public class jobsTest {
 		Activity any = Robolectric.buildActivity(Activity.class).get();
 		importance.loadSettings(any);
 		boolean[] passes = new boolean[6];
-		for (int i = 0; i < 6; i++) passes[i] = importance.mayShow(any, "gate", line.startValue, line.step, line.extra);
+		for (int i = 0; i < 6; i++) passes[i] = importance.mayShow(any, "gate", line.startValue, line.step, line.maxClicks);
 		assertEquals("[false, false, true, false, false, true]", java.util.Arrays.toString(passes));
 	}
 }
